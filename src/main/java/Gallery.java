@@ -66,9 +66,10 @@ public class Gallery extends JPanel implements Observer,Serializable{
     private void reFill(){
         if(model.getGrid()){
             // Before the first layout the width is 0, so it falls back to 1280, which gives
-            // 1280/200 = 6 columns.
+            // 1280/200 = 6 columns. The visible width is the scroll pane's, as the panel itself
+            // stays as wide as its old columns when the window shrinks.
             int unit = 200;
-            int total = this.getWidth();
+            int total = this.getVisibleRect().width;
             if(total == 0){
                 total = 1280;
             }
