@@ -32,8 +32,6 @@ public class Gallery extends JPanel implements Observer,Serializable{
         this.setBackground(Color.cyan);
         this.setMinimumSize(new Dimension(400,400));
         items = new ArrayList<Item>();
-        reList();
-        reFill();
         // The star images are static on Item, so one load here, scaled to 32 by 32, serves every
         // Item.
         try {Item.fullStarImg = ImageIO.read(new File("src/main/resources/fullStar.png"));} catch (IOException e) {}
@@ -42,6 +40,9 @@ public class Gallery extends JPanel implements Observer,Serializable{
         Item.emptyStarImg = Item.emptyStarImg.getScaledInstance(32, 32, Image.SCALE_SMOOTH);
         Item.fullStarIcon = new ImageIcon(Item.fullStarImg);
         Item.emptyStarIcon = new ImageIcon(Item.emptyStarImg);
+        // after the star icons exist, as a restored model already holds pictures
+        reList();
+        reFill();
         model.addObserver(this);
     }
 

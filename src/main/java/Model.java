@@ -3,12 +3,15 @@
  * change to registered observers by calling their update with itself. It extends Observable but
  * keeps its own observer list, so notification runs only through the overridden notifyObservers.
  */
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Observable;
 
 public class Model extends Observable implements Serializable{
-    private ArrayList<Observer> observers;
+    // the views are not saved, they register again on the restored model
+    private transient ArrayList<Observer> observers;
     private ArrayList<PicData> pics;
     private int filter;
     private boolean grid;
@@ -81,6 +84,13 @@ public class Model extends Observable implements Serializable{
     public void update(){ 
         setChanged();
         notifyObservers();
+    }
+
+    // a restored model starts with no observers and is the one PicData reports to, as a new one is
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        observers = new ArrayList<Observer>();
+        PicData.model = this;
     }
 
     public void addObserver(Observer observer) {

@@ -9,6 +9,10 @@ import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
@@ -169,5 +173,34 @@ public class GalleryTest {
         new Main.myAdapter().componentResized(null);
         assertEquals(4, columns());
         assertTrue(model.getGrid());
+    }
+
+    @Test
+    public void savedModelIsRestoredWithItsViews() throws Exception {
+        add(picture("a.png"));
+        add(picture("b.png"));
+        rate(1, 2);
+        click("star1");
+        click("list");
+        File save = tmp.newFile("savestate");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(save));
+        out.writeObject(model);
+        out.close();
+        ObjectInputStream in = new ObjectInputStream(new FileInputStream(save));
+        model = (Model) in.readObject();
+        in.close();
+        assertEquals(2, model.getPics().size());
+        assertEquals(2, model.getPics().get(1).getRating());
+        assertEquals(1, model.getFilter());
+        assertFalse(model.getGrid());
+        gallery = new Gallery(model);
+        controls = new Controls(model);
+        model.notifyObservers();
+        assertEquals(1, gallery.getComponentCount());
+        AbstractButton[] stars = (AbstractButton[]) field(shown(0), "stars");
+        assertSame(Item.fullStarIcon, stars[1].getIcon());
+        assertSame(Item.emptyStarIcon, stars[2].getIcon());
+        stars[1].doClick();
+        assertEquals(0, gallery.getComponentCount());
     }
 }
