@@ -6,7 +6,8 @@ import java.io.Serializable;
 
 public class PicData implements Serializable{
     /**
-     * Set by the Model constructor, so ratings are reported to the model in use.
+     * Set by the Model constructor and when a saved Model is read back, so ratings are reported to
+     * the model in use.
      */
     public static Model model;
 
