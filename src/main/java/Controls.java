@@ -281,13 +281,13 @@ public class Controls extends JPanel implements Observer, Serializable{
         setMinimumSize(new Dimension(320,75));
         
         // loading icon images
-        try {fullStarImg = ImageIO.read(new File("src/main/resources/fullStar.png"));} catch (IOException e1) {}
-        try {emptyStarImg = ImageIO.read(new File("src/main/resources/emptyStar.png"));} catch (IOException e1) {}
-        try {gridImg = ImageIO.read(new File("src/main/resources/grid.png"));} catch (IOException e1) {}
-        try {listImg = ImageIO.read(new File("src/main/resources/list.png"));} catch (IOException e1) {}
-        try {lightGridImg = ImageIO.read(new File("src/main/resources/invertedgrid.png"));} catch (IOException e1) {}
-        try {lightListImg = ImageIO.read(new File("src/main/resources/invertedlist.png"));} catch (IOException e1) {}
-        try {folderImg = ImageIO.read(new File("src/main/resources/folder.jpg"));} catch (IOException e1) {}
+        try {fullStarImg = ImageIO.read(getClass().getResource("/fullStar.png"));} catch (IOException e1) {}
+        try {emptyStarImg = ImageIO.read(getClass().getResource("/emptyStar.png"));} catch (IOException e1) {}
+        try {gridImg = ImageIO.read(getClass().getResource("/grid.png"));} catch (IOException e1) {}
+        try {listImg = ImageIO.read(getClass().getResource("/list.png"));} catch (IOException e1) {}
+        try {lightGridImg = ImageIO.read(getClass().getResource("/invertedgrid.png"));} catch (IOException e1) {}
+        try {lightListImg = ImageIO.read(getClass().getResource("/invertedlist.png"));} catch (IOException e1) {}
+        try {folderImg = ImageIO.read(getClass().getResource("/folder.jpg"));} catch (IOException e1) {}
         
          // preparing images
         fullStarImg = fullStarImg.getScaledInstance(50, 50, Image.SCALE_SMOOTH);

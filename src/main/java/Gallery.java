@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Image;
-import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,8 +33,8 @@ public class Gallery extends JPanel implements Observer,Serializable{
         items = new ArrayList<Item>();
         // The star images are static on Item, so one load here, scaled to 32 by 32, serves every
         // Item.
-        try {Item.fullStarImg = ImageIO.read(new File("src/main/resources/fullStar.png"));} catch (IOException e) {}
-        try {Item.emptyStarImg = ImageIO.read(new File("src/main/resources/emptyStar.png"));} catch (IOException e) {}
+        try {Item.fullStarImg = ImageIO.read(getClass().getResource("/fullStar.png"));} catch (IOException e) {}
+        try {Item.emptyStarImg = ImageIO.read(getClass().getResource("/emptyStar.png"));} catch (IOException e) {}
         Item.fullStarImg = Item.fullStarImg.getScaledInstance(32, 32, Image.SCALE_SMOOTH);
         Item.emptyStarImg = Item.emptyStarImg.getScaledInstance(32, 32, Image.SCALE_SMOOTH);
         Item.fullStarIcon = new ImageIcon(Item.fullStarImg);

@@ -56,14 +56,12 @@ public class Main {
         // model field at event time.
         window.addComponentListener(listener);
 
-        try
+        try (FileInputStream file = new FileInputStream("savestate.shit");
+             ObjectInputStream object = new ObjectInputStream(file))
         {
             // Any failure here, such as no file or a bad class, keeps the newly built Model and
             // only prints a message.
-            FileInputStream file = new FileInputStream("savestate.shit");
-            ObjectInputStream object = new ObjectInputStream(file);
             model = (Model) object.readObject();
-            object.close();
         }
         catch(Exception e)
         {
