@@ -39,11 +39,11 @@ public class Controls extends JPanel implements Observer, Serializable{
      * One listener instance serves both layout buttons, and its handler tells them apart by event
      * source.
      */
-    private customListener customlistener;
+    private LayoutListener layoutListener;
     /**
      * One listener serves all five star buttons and resets every star's icon on each click.
      */
-    private superListener superlistener;
+    private StarListener starListener;
     private ButtonGroup layouts;
     private ButtonGroup stars;
 
@@ -87,7 +87,7 @@ public class Controls extends JPanel implements Observer, Serializable{
      * switchLayout notifies only on a real change, repeated clicks on the active button cause no
      * gallery redraw.
      */
-    private class customListener implements ActionListener{
+    private class LayoutListener implements ActionListener{
         @Override
         public void actionPerformed(ActionEvent e) {
             if(e.getSource() == grid){
@@ -115,7 +115,7 @@ public class Controls extends JPanel implements Observer, Serializable{
      * filter 3 with three full stars; clicking star2 next gives filter 2; clicking star2 again
      * gives filter 0.
      */
-    private class superListener implements ActionListener{
+    private class StarListener implements ActionListener{
         @Override
         public void actionPerformed(ActionEvent e){
             if(e.getSource() == star1){
@@ -273,8 +273,8 @@ public class Controls extends JPanel implements Observer, Serializable{
         super();
         
         this.model = model;
-        customlistener = new customListener();
-        superlistener = new superListener();
+        layoutListener = new LayoutListener();
+        starListener = new StarListener();
         setBackground(Color.white);
         this.setLayout(new BorderLayout(0,0));
         setPreferredSize(new Dimension(1280,75));
@@ -307,9 +307,9 @@ public class Controls extends JPanel implements Observer, Serializable{
 
         // grid vs list toggle buttons
         grid = new JRadioButton(gridIcon,true);
-        grid.addActionListener(customlistener);
+        grid.addActionListener(layoutListener);
         list = new JRadioButton(listIcon,false);
-        list.addActionListener(customlistener);
+        list.addActionListener(layoutListener);
         layouts = new ButtonGroup();
         layouts.add(grid);
         layouts.add(list);
@@ -339,15 +339,15 @@ public class Controls extends JPanel implements Observer, Serializable{
 
         // star buttons
         star1 = new JRadioButton(emptyStarIcon, false);
-        star1.addActionListener(superlistener);
+        star1.addActionListener(starListener);
         star2 = new JRadioButton(emptyStarIcon, false);
-        star2.addActionListener(superlistener);
+        star2.addActionListener(starListener);
         star3 = new JRadioButton(emptyStarIcon, false);
-        star3.addActionListener(superlistener);
+        star3.addActionListener(starListener);
         star4 = new JRadioButton(emptyStarIcon, false);
-        star4.addActionListener(superlistener);
+        star4.addActionListener(starListener);
         star5 = new JRadioButton(emptyStarIcon, false);
-        star5.addActionListener(superlistener);
+        star5.addActionListener(starListener);
         stars = new ButtonGroup();
         stars.add(star1);
         stars.add(star2);

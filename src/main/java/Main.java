@@ -30,9 +30,9 @@ public class Main {
      */
     public static Model model;
     public static Gallery gallery;
-    public static myAdapter listener;
+    public static ResizeListener listener;
 
-    static class myAdapter extends ComponentAdapter
+    static class ResizeListener extends ComponentAdapter
     {
         @Override
         public void componentResized(ComponentEvent ce)
@@ -51,7 +51,7 @@ public class Main {
     {
         JFrame window = new JFrame("Fotag!");
         model = new Model();
-        listener = new myAdapter();
+        listener = new ResizeListener();
         // Registered before the model may be replaced; this is fine because the handler reads the
         // model field at event time.
         window.addComponentListener(listener);

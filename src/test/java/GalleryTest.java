@@ -170,7 +170,7 @@ public class GalleryTest {
     public void resizeRecomputesGridColumns() throws Exception {
         Main.model = model;
         gallery.setSize(800, 600);
-        new Main.myAdapter().componentResized(null);
+        new Main.ResizeListener().componentResized(null);
         assertEquals(4, columns());
         assertTrue(model.getGrid());
     }
