@@ -362,23 +362,23 @@ public class Controls extends JPanel implements Observer, Serializable{
        
         // The toggles go on the leading edge, which is the west side in left-to-right locales, and
         // the stars and folder button go on the trailing edge.
-        JPanel tempPanel = new JPanel();
-        tempPanel.setLayout(new BoxLayout(tempPanel,BoxLayout.X_AXIS));
-        tempPanel.add(grid);
-        tempPanel.add(list);
-        this.add(tempPanel, BorderLayout.BEFORE_LINE_BEGINS);
+        JPanel layoutPanel = new JPanel();
+        layoutPanel.setLayout(new BoxLayout(layoutPanel,BoxLayout.X_AXIS));
+        layoutPanel.add(grid);
+        layoutPanel.add(list);
+        this.add(layoutPanel, BorderLayout.BEFORE_LINE_BEGINS);
 
         this.add(new JLabel("Fotag!", SwingConstants.CENTER), BorderLayout.CENTER);
 
-        JPanel tempPanel2 = new JPanel();
-        tempPanel2.setLayout(new BoxLayout(tempPanel2,BoxLayout.X_AXIS));
-        tempPanel2.add(star1);
-        tempPanel2.add(star2);
-        tempPanel2.add(star3);
-        tempPanel2.add(star4);
-        tempPanel2.add(star5);
-        tempPanel2.add(fileButton);
-        this.add(tempPanel2, BorderLayout.AFTER_LINE_ENDS);
+        JPanel starPanel = new JPanel();
+        starPanel.setLayout(new BoxLayout(starPanel,BoxLayout.X_AXIS));
+        starPanel.add(star1);
+        starPanel.add(star2);
+        starPanel.add(star3);
+        starPanel.add(star4);
+        starPanel.add(star5);
+        starPanel.add(fileButton);
+        this.add(starPanel, BorderLayout.AFTER_LINE_ENDS);
 
         // Registering last means update cannot run before every component exists.
         model.addObserver(this);

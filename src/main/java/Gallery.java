@@ -55,12 +55,11 @@ public class Gallery extends JPanel implements Observer,Serializable{
 
     // wraps pics added to the model since the last call in new items
     private void reList(){
-        ArrayList<PicData> temp = model.getPics();
+        ArrayList<PicData> pics = model.getPics();
         // Wrapping starts at the current item count, so with 3 items and 5 pictures only indices 3
         // and 4 are wrapped.
-        for(int i = items.size(); i < temp.size(); i++){
-            Item temp2 = new Item(temp.get(i));
-            items.add(temp2);
+        for(int i = items.size(); i < pics.size(); i++){
+            items.add(new Item(pics.get(i)));
         }
     }
     private void reFill(){

@@ -39,11 +39,11 @@ public class Main {
         {
             // Remembered so the second switchLayout call restores it, leaving the net layout
             // unchanged.
-            boolean temp = model.getLayout();
+            boolean grid = model.getLayout();
 
             // Toggle the layout away and back to force a relayout at the new size
-            model.switchLayout(!temp);
-            model.switchLayout(temp);
+            model.switchLayout(!grid);
+            model.switchLayout(grid);
         }
     }
 

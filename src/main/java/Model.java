@@ -31,8 +31,7 @@ public class Model extends Observable implements Serializable{
 
     // adds a new pic to the model when the controls tells us to
     public void newPic(String filepath, String name, long size, long lastmod){
-        PicData temp = new PicData(filepath,name,size,lastmod);
-        pics.add(temp);
+        pics.add(new PicData(filepath,name,size,lastmod));
 
         this.setChanged();
         this.notifyObservers();
