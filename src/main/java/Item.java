@@ -63,7 +63,7 @@ public class Item extends JPanel{
         JPanel starPanel = new JPanel();
         starPanel.setOpaque(false);
         stars = new JButton[5];
-        for(int i = 0; i < 5; i++){
+        for(int i = 0; i < stars.length; i++){
             final int k = i + 1;
             stars[i] = new JButton();
             stars[i].setBorder(null);
@@ -98,7 +98,7 @@ public class Item extends JPanel{
 
     // stars 1 through the rating are full, the rest empty
     private void fillStars(){
-        for(int i = 0; i < 5; i++){
+        for(int i = 0; i < stars.length; i++){
             if(i < data.getRating()){
                 stars[i].setIcon(fullStarIcon);
             }
